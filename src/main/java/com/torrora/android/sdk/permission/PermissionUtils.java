@@ -8,6 +8,7 @@ import android.os.Build;
 import androidx.fragment.app.d;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -88,8 +89,10 @@ public class PermissionUtils {
             callback.onPermissionsGranted(requestCode);
             return;
         }
-        // getActivity gives null for hosts other than Activity and d.
-        List<String> ungrantedPermissions = getUngrantedPermissions(getActivity(callback.getPermissionHost()), permissions);
+        // getActivity gives null for hosts other than Activity and d; their permissions all count as
+        // ungranted, so they reach the IllegalArgumentException below.
+        Activity hostActivity = getActivity(callback.getPermissionHost());
+        List<String> ungrantedPermissions = hostActivity == null ? Arrays.asList(permissions) : getUngrantedPermissions(hostActivity, permissions);
         if (ungrantedPermissions.size() > 0) {
             if (callback.getPermissionHost() instanceof Activity) {
                 ((Activity) callback.getPermissionHost()).requestPermissions(ungrantedPermissions.toArray(

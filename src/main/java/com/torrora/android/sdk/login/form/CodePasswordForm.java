@@ -16,9 +16,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.torrora.android.sdk.SdkResources.DrawableIds;
-import com.torrora.android.sdk.SdkResources.StringIds;
-import com.torrora.android.sdk.SdkResources.ViewIds;
+import com.torrora.android.sdk.SdkResourceIds.DrawableIds;
+import com.torrora.android.sdk.SdkResourceIds.StringIds;
+import com.torrora.android.sdk.SdkResourceIds.ViewIds;
 import com.torrora.android.sdk.login.fragment.FormValidator;
 import com.torrora.android.sdk.utils.UtilResources;
 

@@ -74,8 +74,8 @@ public class LogoutDialog {
         titleView.setTextColor(view.getResources().getColor(ThemeResources.getTitleColor()));
         messageView.setTextColor(view.getResources().getColor(ThemeResources.getMessageColor()));
 
-        // The two modes swap which side shows the confirm text. The handlers stay bound by
-        // position: left to onConfirm, right to onCancel.
+        // Both modes show the confirm text on the left and the cancel text on the right, as the
+        // handlers are bound by position: left to onConfirm, right to onCancel.
         if (isSceneExit) {
             titleView.setText(SdkResourceIds.StringIds.hw_accountCenter_warm);
             messageView.setText(SdkResourceIds.StringIds.hw_accountCenter_msg_logout);
@@ -87,13 +87,13 @@ public class LogoutDialog {
         } else {
             titleView.setText(SdkResourceIds.StringIds.hw_logout_title);
             messageView.setText(SdkResourceIds.StringIds.hw_logout_content);
-            rightButton.setText(SdkResourceIds.StringIds.hw_logout_ok);
+            leftButton.setText(SdkResourceIds.StringIds.hw_logout_ok);
             // setTextSize(float) takes sp, so these labels are 10 sp, in this mode only.
             rightButton.setTextSize(10);
-            rightButton.setTextColor(view.getResources().getColor(ThemeResources.getConfirmTextColor()));
-            leftButton.setText(SdkResourceIds.StringIds.hw_logout_cancel);
+            leftButton.setTextColor(view.getResources().getColor(ThemeResources.getConfirmTextColor()));
+            rightButton.setText(SdkResourceIds.StringIds.hw_logout_cancel);
             leftButton.setTextSize(10);
-            leftButton.setTextColor(view.getResources().getColor(ThemeResources.getCancelTextColor()));
+            rightButton.setTextColor(view.getResources().getColor(ThemeResources.getCancelTextColor()));
         }
     }
 
