@@ -3,6 +3,7 @@ package standin;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -41,21 +42,27 @@ public class SignInActivity extends Activity {
         page.addView(cancel);
         setContentView(page);
 
-        signIn.setOnClickListener(v -> {
-            String name = accountName.getText().toString().trim();
-            if (name.isEmpty()) {
-                setResult(RESULT_FIRST_USER, new Intent().putExtra("error", "Enter an account name."));
-            } else {
-                String id = UUID.nameUUIDFromBytes((provider + "/" + name).getBytes(StandardCharsets.UTF_8)).toString();
-                setResult(RESULT_OK, new Intent().putExtra("id", id)
-                        .putExtra("token", UUID.randomUUID().toString())
-                        .putExtra("picture", provider + "/" + id + ".png"));
+        signIn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String name = accountName.getText().toString().trim();
+                if (name.isEmpty()) {
+                    setResult(RESULT_FIRST_USER, new Intent().putExtra("error", "Enter an account name."));
+                } else {
+                    String id = UUID.nameUUIDFromBytes((provider + "/" + name).getBytes(StandardCharsets.UTF_8)).toString();
+                    setResult(RESULT_OK, new Intent().putExtra("id", id)
+                            .putExtra("token", UUID.randomUUID().toString())
+                            .putExtra("picture", provider + "/" + id + ".png"));
+                }
+                finish();
             }
-            finish();
         });
-        cancel.setOnClickListener(v -> {
-            setResult(RESULT_CANCELED);
-            finish();
+        cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                setResult(RESULT_CANCELED);
+                finish();
+            }
         });
     }
 }
