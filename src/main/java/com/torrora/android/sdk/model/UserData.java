@@ -12,12 +12,4 @@ public class UserData {
         this.mid = mid;
         this.token = token;
     }
-
-    public String getMid() {
-        return mid;
-    }
-
-    public String getToken() {
-        return token;
-    }
 }
