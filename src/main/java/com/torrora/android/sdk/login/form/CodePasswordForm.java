@@ -183,10 +183,10 @@ public class CodePasswordForm {
                 //when editText change, change button status
                 if (submitButton != null) {
                     // Edits to the code field enable the button when the code and password each
-                    // have at least 4 characters and, if an email field exists, the email has at
-                    // least 6. Each watcher runs only for its own field, so the button reflects
-                    // the rule of whichever field changed last.
-                    if (passwordEditText.getText().length() >= 4 && editable.length() >= 4) {
+                    // have at least 6 characters and, if an email field exists, the email has at
+                    // least 6. This is the password watcher's rule, so the button does not depend
+                    // on which field changed last.
+                    if (passwordEditText.getText().length() >= 6 && editable.length() >= 6) {
                         submitButton.setBackgroundResource(UtilResources.ButtonBackgrounds.enabled);
                         submitButton.setClickable(true);
                         if (emailEditText != null) {

@@ -151,6 +151,18 @@ public class LoginFormsTest {
     }
 
     @Test
+    public void shortCodeTypedLastLeavesSubmitDisabled() {
+        show(R.layout.hw_activity_reset_password);
+        new EmailForm(activity, root);
+        new CodePasswordForm(activity, root);
+        field(R.id.et_email).setText("kai@fruit.test");
+        field(R.id.et_password).setText("abcd");
+        field(R.id.et_code).setText("1234");
+        assertFalse(root.findViewById(R.id.tv_submit).isClickable());
+        assertEquals(R.drawable.hw_btn_disabled, background(R.id.tv_submit));
+    }
+
+    @Test
     public void validatorRules() {
         assertTrue(FormValidator.isValidEmail("first.last+tag@mail.example.com"));
         assertFalse(FormValidator.isValidEmail("player@example"));
