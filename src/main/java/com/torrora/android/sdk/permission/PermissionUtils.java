@@ -62,14 +62,14 @@ public class PermissionUtils {
     public static void onRequestPermissionsResult(PermissionCallback callback, int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 9999) {
             List<String> ungrantedResults = new ArrayList<>();
-            // permissions[i] pairs with grantResults[i]. An empty result array counts as all
-            // granted.
+            // permissions[i] pairs with grantResults[i]. An empty result array means the request
+            // was interrupted, so it counts as denied.
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     ungrantedResults.add(permissions[i]);
                 }
             }
-            if (ungrantedResults.size() > 0) {
+            if (ungrantedResults.size() > 0 || grantResults.length == 0) {
                 callback.onPermissionsDenied(requestCode);
             } else {
                 callback.onPermissionsGranted(requestCode);

@@ -63,6 +63,9 @@ public class PermissionUtilsTest {
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
         PermissionUtils.onRequestPermissionsResult(callback, 1, request.requestedPermissions, granted);
         assertEquals(List.of("granted 9999", "denied 9999"), calls);
+        // An interrupted request delivers empty arrays: a cancellation, not a grant.
+        PermissionUtils.onRequestPermissionsResult(callback, 9999, new String[0], new int[0]);
+        assertEquals("denied 9999", calls.get(2));
     }
 
     @Test

@@ -199,8 +199,8 @@ public class EmailForm {
             return false;
         } else {
             Matcher matcher = pattern.matcher(email);
-            // lookingAt anchors at the start but not at the end, so only a prefix has to match.
-            boolean rs = matcher.lookingAt();
+            // find looks through the whole address, so an uppercase letter anywhere is caught.
+            boolean rs = matcher.find();
             if (rs) {
                 // The format check has passed by this point; only the uppercase rule rejects the
                 // email.

@@ -238,7 +238,7 @@ public class LoginForm {
             emailLayout.setBackgroundResource(SdkResourceIds.DrawableIds.hw_inputbox_bg_error);
         } else {
             // The uppercase check runs only on addresses FormValidator already accepts.
-            if (pattern.matcher(email).lookingAt()) {
+            if (pattern.matcher(email).find()) {
                 ret = false;
                 Log.d("Email", "邮箱包含大写字母！！！");
                 showToast(getString4(SdkResourceIds.StringIds.hw_error_email_uppercase));

@@ -21,8 +21,8 @@ import com.torrora.android.sdk.thirdlogin.TwitterManager;
  * YimiLoginListener and finishes the host activity on cancel, error or back.
  */
 public class YimiLoginFragment extends BaseFragment{
-    // Shared by all instances; read when the fragment is created
-    private static String loginType;
+    // Read from the arguments when the fragment is created
+    private String loginType;
     private YimiLoginListener listener = null;
     private FacebookManager facebookManager = null;
     private GoogleManager googleManager = null;
@@ -32,9 +32,10 @@ public class YimiLoginFragment extends BaseFragment{
 
     public static YimiLoginFragment newInstance(String type) {
         YimiLoginFragment fragment = new YimiLoginFragment();
-        // The type is written to a static field, not to this instance. Whichever newInstance call
-        // ran last decides which login the next onCreate starts.
-        loginType = type;
+        // The type goes in the arguments, so each instance keeps its own, also when restored.
+        Bundle args = new Bundle();
+        args.putString("loginType", type);
+        fragment.g(args);
 
         return fragment;
     }
@@ -71,6 +72,7 @@ public class YimiLoginFragment extends BaseFragment{
 
         // Kept for the callbacks, which run after onCreate and call finish on it.
         activity = this.getActivity();
+        loginType = m().getString("loginType");
         // Matching ignores case. An unrecognised or null type creates no manager, so nothing
         // starts and the screen stays open until back is pressed.
         if ("facebook".equalsIgnoreCase(loginType)) {

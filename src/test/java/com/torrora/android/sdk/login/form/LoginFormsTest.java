@@ -136,6 +136,8 @@ public class LoginFormsTest {
         field(R.id.et_email).setText("Player@example.com");
         assertEquals("", emailForm.getEmail());
         assertEquals(string(R.string.hw_error_email_uppercase), ShadowToast.getTextOfLatestToast());
+        field(R.id.et_email).setText("player@Example.com");
+        assertEquals("", emailForm.getEmail());
 
         root.findViewById(R.id.iv_code_clear).performClick();
         assertFalse(submit.isClickable());

@@ -91,6 +91,15 @@ public class YimiLoginTest {
     }
 
     @Test
+    public void eachFragmentStartsTheLoginOfItsOwnType() {
+        host = Robolectric.buildActivity(Host.class).setup().get();
+        host.fragment = YimiLoginFragment.newInstance("line");
+        YimiLoginFragment.newInstance("facebook");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host.fragment).commitNow();
+        assertEquals("line", shadowOf(host).getNextStartedActivity().getStringExtra("provider"));
+    }
+
+    @Test
     public void foreignRequestsAreIgnoredAndBackFinishesTheHost() {
         host = Robolectric.buildActivity(Host.class).setup().get();
         host.fragment = YimiLoginFragment.newInstance("twitter");
