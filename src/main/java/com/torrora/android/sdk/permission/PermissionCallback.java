@@ -6,7 +6,7 @@ package com.torrora.android.sdk.permission;
 public interface PermissionCallback {
 
     /**
-     * The Activity or d that asks the system.
+     * The Activity or Fragment that asks the system.
      */
     Object getPermissionHost();
 

@@ -5,19 +5,19 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import androidx.fragment.app.d;
+import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 /**
- * Permission checks and requests for a host that is either an Activity or a d.
+ * Permission checks and requests for a host that is either an Activity or a Fragment.
  */
 public class PermissionUtils {
 
     /**
-     * Returns null for a null context and for any type other than d or Activity.
+     * Returns null for a null context and for any type other than Fragment or Activity.
      */
     public static Activity getActivity(Object context) {
 
@@ -25,8 +25,8 @@ public class PermissionUtils {
             return null;
         }
 
-        if (context instanceof d) {
-            return ((d) context).r();
+        if (context instanceof Fragment) {
+            return ((Fragment) context).getActivity();
         } else if (context instanceof Activity) {
             return (Activity) context;
         }
@@ -89,7 +89,7 @@ public class PermissionUtils {
             callback.onPermissionsGranted(requestCode);
             return;
         }
-        // getActivity gives null for hosts other than Activity and d; their permissions all count as
+        // getActivity gives null for hosts other than Activity and Fragment; their permissions all count as
         // ungranted, so they reach the IllegalArgumentException below.
         Activity hostActivity = getActivity(callback.getPermissionHost());
         List<String> ungrantedPermissions = hostActivity == null ? Arrays.asList(permissions) : getUngrantedPermissions(hostActivity, permissions);
@@ -97,8 +97,8 @@ public class PermissionUtils {
             if (callback.getPermissionHost() instanceof Activity) {
                 ((Activity) callback.getPermissionHost()).requestPermissions(ungrantedPermissions.toArray(
                         new String[ungrantedPermissions.size()]), requestCode);
-            } else if (callback.getPermissionHost() instanceof d) {
-                ((d) callback.getPermissionHost()).a(
+            } else if (callback.getPermissionHost() instanceof Fragment) {
+                ((Fragment) callback.getPermissionHost()).requestPermissions(
                         ungrantedPermissions.toArray(
                                 new String[ungrantedPermissions.size()]), requestCode);
             } else {

@@ -12,7 +12,7 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.d;
+import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,7 +76,7 @@ public class PermissionUtilsTest {
         assertEquals(List.of("granted 9999"), calls);
 
         shadowOf(activity.getApplication()).denyPermissions(RECORD_AUDIO);
-        d fragment = new d();
+        Fragment fragment = new Fragment();
         activity.getSupportFragmentManager().beginTransaction().add(fragment, "permissions").commitNow();
         PermissionUtils.requestPermissions2(callback(fragment), 9999, CAMERA, RECORD_AUDIO);
         assertArrayEquals(new String[]{RECORD_AUDIO},

@@ -35,7 +35,7 @@ public class YimiLoginFragment extends BaseFragment{
         // The type goes in the arguments, so each instance keeps its own, also when restored.
         Bundle args = new Bundle();
         args.putString("loginType", type);
-        fragment.g(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -72,7 +72,7 @@ public class YimiLoginFragment extends BaseFragment{
 
         // Kept for the callbacks, which run after onCreate and call finish on it.
         activity = this.getActivity();
-        loginType = m().getString("loginType");
+        loginType = getArguments().getString("loginType");
         // Matching ignores case. An unrecognised or null type creates no manager, so nothing
         // starts and the screen stays open until back is pressed.
         if ("facebook".equalsIgnoreCase(loginType)) {

@@ -10,14 +10,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import java.lang.ref.WeakReference;
 
 import com.torrora.android.sdk.R;
 
 /**
- * Shows one line of text from newInstance; any touch on its root view calls a() and is consumed.
+ * Shows one line of text from newInstance; any touch on its root view calls dismiss() and is consumed.
  */
-public class InfoDialogFragment extends androidx.fragment.app.c {
+public class InfoDialogFragment extends DialogFragment {
 
     /**
      * The handler holds the fragment only weakly, so a queued message does not keep a released
@@ -29,7 +31,7 @@ public class InfoDialogFragment extends androidx.fragment.app.c {
         rootView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                a();
+                dismiss();
                 return true;
             }
         });
@@ -49,7 +51,7 @@ public class InfoDialogFragment extends androidx.fragment.app.c {
             // Null once the fragment has been collected; the message is then dropped.
             InfoDialogFragment fragment = fragmentRef.get();
             if (fragment != null) {
-                fragment.d();
+                fragment.dismissAllowingStateLoss();
             }
         }
 
@@ -62,7 +64,7 @@ public class InfoDialogFragment extends androidx.fragment.app.c {
         InfoDialogFragment fragment = new InfoDialogFragment();
 
         args.putString("content", content);
-        fragment.g(args);
+        fragment.setArguments(args);
 
         return fragment;
 
@@ -73,7 +75,7 @@ public class InfoDialogFragment extends androidx.fragment.app.c {
     private View rootView;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // The two-argument inflate attaches to a non-null container and returns the container, so
         // rootView is the layout itself only when container is null.
@@ -84,11 +86,11 @@ public class InfoDialogFragment extends androidx.fragment.app.c {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        // style 1 without a title, using the transparent theme
-        a(1, R.style.QGTransparent);
-        Bundle args = m();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // without a title, using the transparent theme
+        setStyle(STYLE_NO_TITLE, R.style.QGTransparent);
+        Bundle args = getArguments();
         if (args != null) {
             // content stays null without arguments, and setText(null) then shows empty text.
             content = args.getString("content");
@@ -96,8 +98,8 @@ public class InfoDialogFragment extends androidx.fragment.app.c {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // rootView must already be set by the inflating override before this runs.
         contentText = rootView.findViewById(R.id.hw_dialog_fragment_content);
         contentText.setText(content);

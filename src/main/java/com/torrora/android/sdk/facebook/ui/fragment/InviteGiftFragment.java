@@ -38,7 +38,7 @@ public class InviteGiftFragment extends BaseFragment {
         Bundle args = new Bundle();
 
         InviteGiftFragment fragment = new InviteGiftFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
 
         return fragment;
 
@@ -73,11 +73,11 @@ public class InviteGiftFragment extends BaseFragment {
         listView.setVisibility(View.VISIBLE);
         // adapter exists only from here on, so addItem or refresh called earlier throws
         // NullPointerException.
-        adapter = new GiftAdapter(p());
+        adapter = new GiftAdapter(getContext());
         adapter.setOnItemClickListener(new GiftAdapter.OnGiftItemClickListener() {
             @Override
             public void onItemClick(int pos, View view, GiftAdapter.GiftItemHolder holder) {
-                // listener is null before attach and after h(), and clicks are then ignored.
+                // listener is null before attach and after onDetach, and clicks are then ignored.
                 if (listener != null) {
                     listener.onInviteGiftClick(view, pos);
                 }
@@ -95,7 +95,7 @@ public class InviteGiftFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.hw_fragment_invite_gift, container, false);
         return rootView;
@@ -104,8 +104,8 @@ public class InviteGiftFragment extends BaseFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         setupListView(rootView);
     }
 
@@ -118,16 +118,16 @@ public class InviteGiftFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Throws ClassCastException if the context does not implement OnGiftClickListener.
         listener = (OnGiftClickListener) context;
     }
 
     @Override
-    public void h() {
-        super.h();
-        // Cleared so the fragment keeps no reference to the host context after h().
+    public void onDetach() {
+        super.onDetach();
+        // Cleared so the fragment keeps no reference to the host context after onDetach.
         listener = null;
     }
 

@@ -40,7 +40,7 @@ public class LikeGiftFragment extends BaseFragment {
         Bundle args = new Bundle();
 
         LikeGiftFragment fragment = new LikeGiftFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
 
         return fragment;
 
@@ -75,11 +75,11 @@ public class LikeGiftFragment extends BaseFragment {
         listView.setVisibility(View.VISIBLE);
         // adapter exists only from here on, so addItem or refresh called earlier throws
         // NullPointerException.
-        adapter = new LikeGiftAdapter(p());
+        adapter = new LikeGiftAdapter(getContext());
         adapter.setOnItemClickListener(new LikeGiftAdapter.OnLikeItemClickListener() {
             @Override
             public void onItemClick(int pos, View view, LikeGiftAdapter.LikeItemHolder holder) {
-                // listener is null before attach and after h(), and clicks are then ignored.
+                // listener is null before attach and after onDetach, and clicks are then ignored.
                 if (listener != null) {
                     listener.onLikeGiftClick(view, pos);
                 }
@@ -97,7 +97,7 @@ public class LikeGiftFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.hw_fragment_like_gift, container, false);
         return rootView;
@@ -105,8 +105,8 @@ public class LikeGiftFragment extends BaseFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         setupListView(rootView);
     }
 
@@ -116,16 +116,16 @@ public class LikeGiftFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Throws ClassCastException if the context does not implement OnLikeClickListener.
         listener = (OnLikeClickListener) context;
     }
 
     @Override
-    public void h() {
-        super.h();
-        // Cleared so the fragment keeps no reference to the host context after h().
+    public void onDetach() {
+        super.onDetach();
+        // Cleared so the fragment keeps no reference to the host context after onDetach.
         listener = null;
     }
 

@@ -24,7 +24,7 @@ public class ShareGiftFragment extends BaseFragment {
         Bundle args = new Bundle();
 
         ShareGiftFragment fragment = new ShareGiftFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
 
         return fragment;
 
@@ -62,7 +62,7 @@ public class ShareGiftFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.hw_fragment_share_gift, container, false);
 
@@ -84,7 +84,7 @@ public class ShareGiftFragment extends BaseFragment {
     }
 
     /**
-     * Ignored on the image path. webView exists only after d() has run, so an earlier call throws
+     * Ignored on the image path. webView exists only after onActivityCreated has run, so an earlier call throws
      * NullPointerException.
      */
     public void loadUrl(String url) {
@@ -106,9 +106,9 @@ public class ShareGiftFragment extends BaseFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        // View setup runs here, after the superclass step, on the view inflated in a().
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // View setup runs here, after the superclass step, on the view inflated in onCreateView.
         onViewCreated(rootView);
     }
 
