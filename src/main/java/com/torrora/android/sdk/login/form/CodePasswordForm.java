@@ -71,7 +71,7 @@ public class CodePasswordForm {
         passwordEditText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
     }
 
-    private String getString2(int resId) {
+    private String getString(int resId) {
         return activity.getResources().getString(resId);
     }
 
@@ -79,17 +79,17 @@ public class CodePasswordForm {
 
         decorView = activity.getWindow().getDecorView();
 
-        codeContainer = (LinearLayout) activity.findViewById(ViewIds.ll_code);
-        codeEditText = (EditText) activity.findViewById(ViewIds.et_code);
-        codeClearIcon = (ImageView) activity.findViewById(ViewIds.iv_code_clear);
+        codeContainer = activity.findViewById(ViewIds.ll_code);
+        codeEditText = activity.findViewById(ViewIds.et_code);
+        codeClearIcon = activity.findViewById(ViewIds.iv_code_clear);
 
-        passwordContainer = (LinearLayout) activity.findViewById(ViewIds.ll_password);
-        passwordEditText = (EditText) activity.findViewById(ViewIds.et_password);
+        passwordContainer = activity.findViewById(ViewIds.ll_password);
+        passwordEditText = activity.findViewById(ViewIds.et_password);
         passwordEditText.setTypeface(Typeface.DEFAULT);
-        passwordEyeIcon = (ImageView) activity.findViewById(ViewIds.iv_password_eye);
-        focusView = (TextView) activity.findViewById(ViewIds.tv_focus);
+        passwordEyeIcon = activity.findViewById(ViewIds.iv_password_eye);
+        focusView = activity.findViewById(ViewIds.tv_focus);
 
-        submitButton = (TextView) activity.findViewById(ViewIds.tv_submit);
+        submitButton = activity.findViewById(ViewIds.tv_submit);
         //init submit button
         if (submitButton != null) {
             // The button starts disabled; only the text watchers below enable it.
@@ -104,17 +104,17 @@ public class CodePasswordForm {
 
         decorView = activity.getWindow().getDecorView();
 
-        codeContainer = (LinearLayout) rootView.findViewById(ViewIds.ll_code);
-        codeEditText = (EditText) rootView.findViewById(ViewIds.et_code);
-        codeClearIcon = (ImageView) rootView.findViewById(ViewIds.iv_code_clear);
+        codeContainer = rootView.findViewById(ViewIds.ll_code);
+        codeEditText = rootView.findViewById(ViewIds.et_code);
+        codeClearIcon = rootView.findViewById(ViewIds.iv_code_clear);
 
-        passwordContainer = (LinearLayout) rootView.findViewById(ViewIds.ll_password);
-        passwordEditText = (EditText) rootView.findViewById(ViewIds.et_password);
+        passwordContainer = rootView.findViewById(ViewIds.ll_password);
+        passwordEditText = rootView.findViewById(ViewIds.et_password);
         passwordEditText.setTypeface(Typeface.DEFAULT);
-        passwordEyeIcon = (ImageView) rootView.findViewById(ViewIds.iv_password_eye);
-        focusView = (TextView) rootView.findViewById(ViewIds.tv_focus);
+        passwordEyeIcon = rootView.findViewById(ViewIds.iv_password_eye);
+        focusView = rootView.findViewById(ViewIds.tv_focus);
 
-        submitButton = (TextView) rootView.findViewById(ViewIds.tv_submit);
+        submitButton = rootView.findViewById(ViewIds.tv_submit);
         //init submit button
         if (submitButton != null) {
             submitButton.setBackgroundResource(UtilResources.ButtonBackgrounds.disabled);
@@ -295,9 +295,9 @@ public class CodePasswordForm {
         boolean isCodeValid = FormValidator.isValidCode(code);
         if (!isCodeValid) {
             if (TextUtils.isEmpty(code)) {
-                showToast(getString2(StringIds.hw_error_code_empty));
+                showToast(getString(StringIds.hw_error_code_empty));
             } else {
-                showToast(getString2(StringIds.hw_error_code_invalid));
+                showToast(getString(StringIds.hw_error_code_invalid));
             }
             codeContainer.setBackgroundResource(DrawableIds.hw_inputbox_bg_error);
             return false;
@@ -312,9 +312,9 @@ public class CodePasswordForm {
         boolean isPwdValid = FormValidator.isValidPassword(password);
         if (!isPwdValid) {
             if (TextUtils.isEmpty(password)) {
-                showToast(getString2(StringIds.hw_error_password_empty));
+                showToast(getString(StringIds.hw_error_password_empty));
             } else {
-                showToast(getString2(StringIds.hw_error_password_invalid));
+                showToast(getString(StringIds.hw_error_password_invalid));
             }
 
             passwordContainer.setBackgroundResource(DrawableIds.hw_inputbox_bg_error);
@@ -346,8 +346,8 @@ public class CodePasswordForm {
      */
     public String getCode() {
         String code = "";
-        boolean isEmailValid = validateCode();
-        if (isEmailValid) {
+        boolean isCodeValid = validateCode();
+        if (isCodeValid) {
             code = codeEditText.getText().toString();
         }
         return code;

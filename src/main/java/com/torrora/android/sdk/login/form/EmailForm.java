@@ -58,18 +58,18 @@ public class EmailForm {
         bindListeners();
     }
 
-    private String getString3(int resId) {
+    private String getString(int resId) {
         return activity.getResources().getString(resId);
     }
 
     private void bindViews(Activity activity) {
         decorView = activity.getWindow().getDecorView();
 
-        emailContainer = (LinearLayout) activity.findViewById(ViewIds.ll_email);
-        emailEditText = (EditText) activity.findViewById(ViewIds.et_email);
-        emailClearIcon = (ImageView) activity.findViewById(ViewIds.iv_email_clear);
-        focusView = (TextView) activity.findViewById(ViewIds.tv_focus);
-        submitButton = (TextView) activity.findViewById(ViewIds.tv_submit);
+        emailContainer = activity.findViewById(ViewIds.ll_email);
+        emailEditText = activity.findViewById(ViewIds.et_email);
+        emailClearIcon = activity.findViewById(ViewIds.iv_email_clear);
+        focusView = activity.findViewById(ViewIds.tv_focus);
+        submitButton = activity.findViewById(ViewIds.tv_submit);
         //init submit button
         if (submitButton != null) {
             submitButton.setBackgroundResource(UtilResources.ButtonBackgrounds.disabled);
@@ -86,11 +86,11 @@ public class EmailForm {
     private void bindViewsFromRoot() {
         decorView = activity.getWindow().getDecorView();
 
-        emailContainer = (LinearLayout) rootView.findViewById(ViewIds.ll_email);
-        emailEditText = (EditText) rootView.findViewById(ViewIds.et_email);
-        emailClearIcon = (ImageView) rootView.findViewById(ViewIds.iv_email_clear);
-        focusView = (TextView) rootView.findViewById(ViewIds.tv_focus);
-        submitButton = (TextView) rootView.findViewById(ViewIds.tv_submit);
+        emailContainer = rootView.findViewById(ViewIds.ll_email);
+        emailEditText = rootView.findViewById(ViewIds.et_email);
+        emailClearIcon = rootView.findViewById(ViewIds.iv_email_clear);
+        focusView = rootView.findViewById(ViewIds.tv_focus);
+        submitButton = rootView.findViewById(ViewIds.tv_submit);
         //init submit button
         if (submitButton != null) {
             submitButton.setBackgroundResource(UtilResources.ButtonBackgrounds.disabled);
@@ -186,25 +186,23 @@ public class EmailForm {
 
     private boolean validateEmail() {
         String email = emailEditText.getText().toString();
-        String regex = "(\\w*)[A-Z]";
-        Pattern pattern = Pattern.compile(regex);
+        Pattern pattern = Pattern.compile("(\\w*)[A-Z]");
         boolean isEmailValid = FormValidator.isValidEmail(email);
         if (!isEmailValid) {
             if (TextUtils.isEmpty(email)) {
-                showToast(getString3(StringIds.hw_error_email_empty));
+                showToast(getString(StringIds.hw_error_email_empty));
             } else {
-                showToast(getString3(StringIds.hw_error_email_invalid));
+                showToast(getString(StringIds.hw_error_email_invalid));
             }
             emailContainer.setBackgroundResource(DrawableIds.hw_inputbox_bg_error);
             return false;
         } else {
             Matcher matcher = pattern.matcher(email);
             // find looks through the whole address, so an uppercase letter anywhere is caught.
-            boolean rs = matcher.find();
-            if (rs) {
+            if (matcher.find()) {
                 // The format check has passed by this point; only the uppercase rule rejects the
                 // email.
-                showToast(getString3(StringIds.hw_error_email_uppercase));
+                showToast(getString(StringIds.hw_error_email_uppercase));
                 emailContainer.setBackgroundResource(DrawableIds.hw_inputbox_bg_error);
                 return false;
             } else {

@@ -54,23 +54,23 @@ public class LoginForm {
         initListeners();
     }
 
-    private String getString4(int resid) {
+    private String getString(int resid) {
         return this.activity.getResources().getString(resid);
     }
 
     private void initViews() {
         decorView = activity.getWindow().getDecorView();
-        emailLayout = (LinearLayout) rootView.findViewById(SdkResourceIds.ViewIds.ll_email);
-        emailInput = (EditText) rootView.findViewById(SdkResourceIds.ViewIds.et_email);
-        emailClearIcon = (ImageView) rootView.findViewById(SdkResourceIds.ViewIds.iv_email_clear);
-        passwordLayout = (LinearLayout) rootView.findViewById(SdkResourceIds.ViewIds.ll_password);
-        passwordInput = (EditText) rootView.findViewById(SdkResourceIds.ViewIds.et_password);
+        emailLayout = rootView.findViewById(SdkResourceIds.ViewIds.ll_email);
+        emailInput = rootView.findViewById(SdkResourceIds.ViewIds.et_email);
+        emailClearIcon = rootView.findViewById(SdkResourceIds.ViewIds.iv_email_clear);
+        passwordLayout = rootView.findViewById(SdkResourceIds.ViewIds.ll_password);
+        passwordInput = rootView.findViewById(SdkResourceIds.ViewIds.et_password);
         passwordInput.setTypeface(Typeface.DEFAULT); // 密码变换时字体会自动变成等宽字体，所以要强制换回默认字体
-        passwordEyeIcon = (ImageView) rootView.findViewById(SdkResourceIds.ViewIds.iv_password_eye);
-        passwordClearIcon = (ImageView) rootView.findViewById(SdkResourceIds.ViewIds.iv_password_clear);
-        codeInput = (EditText) rootView.findViewById(SdkResourceIds.ViewIds.et_code);
-        focusView = (TextView) rootView.findViewById(SdkResourceIds.ViewIds.tv_focus);
-        signUpButton = (TextView) rootView.findViewById(SdkResourceIds.ViewIds.tv_signUp);
+        passwordEyeIcon = rootView.findViewById(SdkResourceIds.ViewIds.iv_password_eye);
+        passwordClearIcon = rootView.findViewById(SdkResourceIds.ViewIds.iv_password_clear);
+        codeInput = rootView.findViewById(SdkResourceIds.ViewIds.et_code);
+        focusView = rootView.findViewById(SdkResourceIds.ViewIds.tv_focus);
+        signUpButton = rootView.findViewById(SdkResourceIds.ViewIds.tv_signUp);
         // The sign-up button may be missing from the layout. When present, it starts disabled
         // until both fields reach 6 characters.
         if (signUpButton != null) {
@@ -231,9 +231,9 @@ public class LoginForm {
         boolean ret = FormValidator.isValidEmail(email);
         if (!ret) {
             if (TextUtils.isEmpty(email)) {
-                showToast(getString4(SdkResourceIds.StringIds.hw_error_email_empty));
+                showToast(getString(SdkResourceIds.StringIds.hw_error_email_empty));
             } else {
-                showToast(getString4(SdkResourceIds.StringIds.hw_error_email_invalid));
+                showToast(getString(SdkResourceIds.StringIds.hw_error_email_invalid));
             }
             emailLayout.setBackgroundResource(SdkResourceIds.DrawableIds.hw_inputbox_bg_error);
         } else {
@@ -241,7 +241,7 @@ public class LoginForm {
             if (pattern.matcher(email).find()) {
                 ret = false;
                 Log.d("Email", "邮箱包含大写字母！！！");
-                showToast(getString4(SdkResourceIds.StringIds.hw_error_email_uppercase));
+                showToast(getString(SdkResourceIds.StringIds.hw_error_email_uppercase));
                 emailLayout.setBackgroundResource(SdkResourceIds.DrawableIds.hw_inputbox_bg_error);
             } else {
                 Log.d("Email", "正确的邮箱");
@@ -258,9 +258,9 @@ public class LoginForm {
         boolean ret = FormValidator.isValidPassword(pwd);
         if (!ret) {
             if (TextUtils.isEmpty(pwd)) {
-                showToast(getString4(SdkResourceIds.StringIds.hw_error_password_empty));
+                showToast(getString(SdkResourceIds.StringIds.hw_error_password_empty));
             } else {
-                showToast(getString4(SdkResourceIds.StringIds.hw_error_password_invalid));
+                showToast(getString(SdkResourceIds.StringIds.hw_error_password_invalid));
             }
             passwordLayout.setBackgroundResource(SdkResourceIds.DrawableIds.hw_inputbox_bg_error);
         } else {

@@ -51,19 +51,18 @@ public class LogoutDialog {
     }
 
     public static int getScreenHeight(Context context) {
-        DisplayMetrics mDisplayMetrics = context.getResources().getDisplayMetrics();
-        int height = mDisplayMetrics.heightPixels;
-        return height;
+        DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
+        return displayMetrics.heightPixels;
     }
 
     private void setupViews(View view, boolean isSceneExit) {
 
-        rootLayout = (RelativeLayout) view.findViewById(SdkResourceIds.ViewIds.dialog_base_layout);
-        exitLayout = (FrameLayout) view.findViewById(SdkResourceIds.ViewIds.fl_exit);
-        titleView = (TextView) view.findViewById(SdkResourceIds.ViewIds.dialog_txt_title);
-        messageView = (TextView) view.findViewById(SdkResourceIds.ViewIds.dialog_txt_message);
-        leftButton = (TextView) view.findViewById(SdkResourceIds.ViewIds.dialog_left_btn);
-        rightButton = (TextView) view.findViewById(SdkResourceIds.ViewIds.dialog_right_btn);
+        rootLayout = view.findViewById(SdkResourceIds.ViewIds.dialog_base_layout);
+        exitLayout = view.findViewById(SdkResourceIds.ViewIds.fl_exit);
+        titleView = view.findViewById(SdkResourceIds.ViewIds.dialog_txt_title);
+        messageView = view.findViewById(SdkResourceIds.ViewIds.dialog_txt_message);
+        leftButton = view.findViewById(SdkResourceIds.ViewIds.dialog_left_btn);
+        rightButton = view.findViewById(SdkResourceIds.ViewIds.dialog_right_btn);
 
         Log.d("QhBaseDialog", "id:" + ThemeResources.getButtonBackground());
         Log.d("QhBaseDialog", "id:" + ThemeResources.getTitleColor());
@@ -98,9 +97,8 @@ public class LogoutDialog {
     }
 
     public static int getScreenWidth(Context context) {
-        DisplayMetrics mDisplayMetrics = context.getResources().getDisplayMetrics();
-        int width = mDisplayMetrics.widthPixels;
-        return width;
+        DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
+        return displayMetrics.widthPixels;
     }
 
     public void show() {

@@ -1,5 +1,6 @@
 package com.torrora.android.sdk.login.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -26,7 +27,6 @@ import androidx.annotation.Nullable;
 import com.torrora.android.sdk.SdkResourceIds;
 import com.torrora.android.sdk.activity.RedeemCode;
 import com.torrora.android.sdk.base.BaseFragment;
-import com.torrora.android.sdk.model.UserData;
 import com.torrora.android.sdk.service.AppService;
 
 /**
@@ -49,19 +49,17 @@ public class TomatoLoginFragment extends BaseFragment{
      * Takes no arguments, so the fragment carries no state from its creator.
      */
     public static TomatoLoginFragment newInstance() {
-        TomatoLoginFragment fragment = new TomatoLoginFragment();
-
-        return fragment;
+        return new TomatoLoginFragment();
     }
 
     private void initViews() {
-        guestLayout = (LinearLayout) rootView.findViewById(SdkResourceIds.ViewIds.ll_guest);
-        tomatoLoginLayout = (LinearLayout) rootView.findViewById(SdkResourceIds.ViewIds.ll_tomato_login);
-        closeLayout = (FrameLayout) rootView.findViewById(SdkResourceIds.ViewIds.fl_exit);
-        clauseContent = (TextView) rootView.findViewById(SdkResourceIds.ViewIds.tv_clause_content);
-        registerView = (TextView) rootView.findViewById(SdkResourceIds.ViewIds.tv_tomato_register);
-        resetPasswordView = (TextView) rootView.findViewById(SdkResourceIds.ViewIds.tv_tomato_reset_password);
-        agreeCheckBox = (CheckBox) rootView.findViewById(SdkResourceIds.ViewIds.cb_tomato_agree);
+        guestLayout = rootView.findViewById(SdkResourceIds.ViewIds.ll_guest);
+        tomatoLoginLayout = rootView.findViewById(SdkResourceIds.ViewIds.ll_tomato_login);
+        closeLayout = rootView.findViewById(SdkResourceIds.ViewIds.fl_exit);
+        clauseContent = rootView.findViewById(SdkResourceIds.ViewIds.tv_clause_content);
+        registerView = rootView.findViewById(SdkResourceIds.ViewIds.tv_tomato_register);
+        resetPasswordView = rootView.findViewById(SdkResourceIds.ViewIds.tv_tomato_reset_password);
+        agreeCheckBox = rootView.findViewById(SdkResourceIds.ViewIds.cb_tomato_agree);
 
         // Make the two clause sections of the text clickable
         SpannableString spanString = new SpannableString(getString(SdkResourceIds.StringIds.hw_94hi_clause_content));
@@ -85,7 +83,7 @@ public class TomatoLoginFragment extends BaseFragment{
         // These span offsets index into the clause string resource, so editing that text means
         // updating 7..11 and 12..22 to match. INCLUSIVE_EXCLUSIVE lets text inserted at a span's
         // start join it, while text at its end stays outside.
-        spanString.setSpan(clickableSpan, 7, 11, android.text.Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spanString.setSpan(clickableSpan, 7, 11, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
         clickableSpan = new ClickableSpan() {
             @Override
@@ -146,7 +144,7 @@ public class TomatoLoginFragment extends BaseFragment{
                 if (agreeCheckBox.isChecked()) {
                     listener.onGuestLogin();
                 } else {
-                    Toast.makeText(getActivity(), "請先同意會員條款和隱私權政策", 0).show();
+                    Toast.makeText(getActivity(), "請先同意會員條款和隱私權政策", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -162,7 +160,7 @@ public class TomatoLoginFragment extends BaseFragment{
                     // completed registration like a login.
                     startActivityForResult(i, 601);
                 } else {
-                    Toast.makeText(getActivity(), "請先同意會員條款和隱私權政策", 0).show();
+                    Toast.makeText(getActivity(), "請先同意會員條款和隱私權政策", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -212,10 +210,10 @@ public class TomatoLoginFragment extends BaseFragment{
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A missing Intent is only logged, and the listener is not
+        // A missing Intent is only logged, and the listener is not
         // called. mid or token may still be null if an extra is absent. They are forwarded as-is
         // with an empty originToken and the fixed type "18".
-        if (requestCode == 601 && resultCode == -1) {
+        if (requestCode == 601 && resultCode == Activity.RESULT_OK) {
             if (null != data) {
                 String mid = data.getStringExtra("mid");
                 String token = data.getStringExtra("token");
@@ -258,7 +256,7 @@ public class TomatoLoginFragment extends BaseFragment{
     public boolean onBackPressed() {
         // Clears the stored user, notifies cancellation, and then finishes the host activity. The
         // back key, the close button and the key listener all end here.
-        AppService.getInstance().setUserData((UserData) null);
+        AppService.getInstance().setUserData(null);
         listener.onLoginCancelled();
         getActivity().finish();
         return false;
